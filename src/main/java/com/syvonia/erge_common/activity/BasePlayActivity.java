@@ -251,11 +251,10 @@ public abstract class BasePlayActivity extends Activity {
 				: View.INVISIBLE);
 		txtTitle.setText(bean.getDisplayName());
 		if (!canPlay) {
-			try {
-				// The cover comes from assets at "image/<key>.jpg". Any failure opening or
-				// decoding it falls back to p001.
-				InputStream inputStream = getAssets().open(
-						"image/" + bean.getKey() + ".jpg");
+			// The cover comes from assets at "image/<key>.jpg". Any failure opening or
+			// decoding it falls back to p001.
+			try (InputStream inputStream = getAssets().open(
+					"image/" + bean.getKey() + ".jpg")) {
 				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 				squareProgressBar.getImageView().setImageBitmap(bitmap);
 			} catch (Exception e) {
