@@ -5,14 +5,14 @@ public class ErgeBean implements IErgeBean {
 
 	private final String key;
 	private final String displayName;
-	private final String viderUrl;
+	private final String videoUrl;
 	private final String localPath;
 
-	public ErgeBean(String key, String displayName, String viderUrl,
+	public ErgeBean(String key, String displayName, String videoUrl,
 			String localPath) {
 		this.key = key;
 		this.displayName = displayName;
-		this.viderUrl = viderUrl;
+		this.videoUrl = videoUrl;
 		this.localPath = localPath;
 	}
 
@@ -27,8 +27,8 @@ public class ErgeBean implements IErgeBean {
 	}
 
 	@Override
-	public String getViderUrl() {
-		return viderUrl;
+	public String getVideoUrl() {
+		return videoUrl;
 	}
 
 	@Override

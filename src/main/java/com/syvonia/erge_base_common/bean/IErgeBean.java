@@ -12,7 +12,7 @@ public interface IErgeBean extends Serializable {
 	String getDisplayName();
 
 	/** The address the song's video is downloaded from. */
-	String getViderUrl();
+	String getVideoUrl();
 
 	/** Where the downloaded video is kept on external storage. */
 	String getLocalPath();

@@ -155,7 +155,7 @@ public abstract class BasePlayActivity extends Activity {
 		if (http != null) {
 			// The first true asks xUtils to resume a partial file at the local path. That lets a
 			// download paused in onPause continue on the next call.
-			handler = http.download(bean.getViderUrl(), bean.getLocalPath(),
+			handler = http.download(bean.getVideoUrl(), bean.getLocalPath(),
 					true, true, new RequestCallBack<File>() {
 						@Override
 						public void onStart() {
