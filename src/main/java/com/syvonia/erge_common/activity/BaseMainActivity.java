@@ -38,14 +38,14 @@ public abstract class BaseMainActivity extends Activity {
 	// 广告
 	protected AdView adView;
 	protected InterstitialAd interstitial;
-	protected RelativeLayout myAdonContainerView;
+	protected RelativeLayout adContainerView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		gridView = (GridView) findViewById(R.id.main_grid);
-		myAdonContainerView = (RelativeLayout) findViewById(R.id.adView);
+		adContainerView = (RelativeLayout) findViewById(R.id.adView);
 		txtTitle = (TextView) findViewById(R.id.txtTitle);
 		btnMore = (ImageView) findViewById(R.id.btnMore);
 		bitmapUtils = BitmapHelp.getBitmapUtils(getApplicationContext());
@@ -77,7 +77,7 @@ public abstract class BaseMainActivity extends Activity {
 		});
 
 		if (AdUtil.isShowBanner(getApplicationContext())){
-			myAdonContainerView.addView(adView);
+			adContainerView.addView(adView);
 		}
 
 	}

@@ -42,7 +42,7 @@ import net.norrovik.android.square_progressbar.SquareProgressBar;
 
 public abstract class BasePlayActivity extends Activity {
 
-	protected RelativeLayout myAdonContainerView;
+	protected RelativeLayout adContainerView;
 	protected InterstitialAd interstitial;
 	protected AdView adView;
 
@@ -63,7 +63,7 @@ public abstract class BasePlayActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_play);
-		myAdonContainerView = (RelativeLayout) findViewById(R.id.adView);
+		adContainerView = (RelativeLayout) findViewById(R.id.adView);
 		videoView = (VideoView) findViewById(R.id.play_video);
 		lay = (LinearLayout) findViewById(R.id.play_lay);
 		squareProgressBar = (SquareProgressBar) findViewById(R.id.subi2);
@@ -110,7 +110,7 @@ public abstract class BasePlayActivity extends Activity {
 		playOrDown();
 		loadAd();
 		if (AdUtil.isShowBanner(getApplicationContext())) {
-			myAdonContainerView.addView(adView);
+			adContainerView.addView(adView);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class AdsTest {
 		for (int n = 0; n < banner.length; n++) {
 			main = Robolectric.setupActivity(MainActivity.class);
 			assertEquals("opening " + (n + 1), banner[n] ? 1 : 0,
-					main.myAdonContainerView.getChildCount());
+					main.adContainerView.getChildCount());
 			assertEquals("opening " + (n + 1), shown[n], main.interstitial.getShownCount());
 		}
 
@@ -38,7 +38,7 @@ public class AdsTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		BasePlayActivity play = Robolectric.buildActivity(PlayActivity.class, intent).setup()
 				.get();
-		assertEquals(play.adView, play.myAdonContainerView.getChildAt(0));
+		assertEquals(play.adView, play.adContainerView.getChildAt(0));
 		assertEquals(0, play.interstitial.getShownCount());
 	}
 }
