@@ -62,11 +62,11 @@ public abstract class BaseMainActivity extends Activity {
 		loadAd();
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The grid position goes to makeIntent only when external storage is mounted;
 				// otherwise a toast is shown and nothing opens.
-				moveToPlay(arg2);
+				moveToPlay(position);
 			}
 		});
 		btnMore.setOnClickListener(new View.OnClickListener() {
@@ -104,16 +104,16 @@ public abstract class BaseMainActivity extends Activity {
 		});
 	}
 
-	private void moveToPlay(int arg2) {
+	private void moveToPlay(int position) {
 		if (isSDExist()) {
-			makeIntent(arg2);
+			makeIntent(position);
 		} else {
 			Toast.makeText(getApplicationContext(), "No SD ",
 					Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	protected abstract void makeIntent(int arg2);
+	protected abstract void makeIntent(int position);
 
 	protected abstract void moveToMore();
 
