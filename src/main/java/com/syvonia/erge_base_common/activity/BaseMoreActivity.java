@@ -34,7 +34,7 @@ public class BaseMoreActivity extends Activity {
 		for (int icon : ICONS) {
 			items.add(Collections.<String, Object> singletonMap("pic", icon));
 		}
-		GridView grid = (GridView) findViewById(R.id.more_grid);
+		GridView grid = findViewById(R.id.more_grid);
 		grid.setAdapter(new SimpleAdapter(this, items, R.layout.item_more,
 				new String[] { "pic" }, new int[] { R.id.griditem_pic }));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

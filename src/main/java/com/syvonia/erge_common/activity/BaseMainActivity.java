@@ -44,10 +44,10 @@ public abstract class BaseMainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		gridView = (GridView) findViewById(R.id.main_grid);
-		adContainerView = (RelativeLayout) findViewById(R.id.adView);
-		txtTitle = (TextView) findViewById(R.id.txtTitle);
-		btnMore = (ImageView) findViewById(R.id.btnMore);
+		gridView = findViewById(R.id.main_grid);
+		adContainerView = findViewById(R.id.adView);
+		txtTitle = findViewById(R.id.txtTitle);
+		btnMore = findViewById(R.id.btnMore);
 		bitmapUtils = BitmapHelp.getBitmapUtils(getApplicationContext());
 		contents = Logic.getInstance(getApplicationContext()).readAll(
 				getApplicationContext());

@@ -63,13 +63,13 @@ public abstract class BasePlayActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_play);
-		adContainerView = (RelativeLayout) findViewById(R.id.adView);
-		videoView = (VideoView) findViewById(R.id.play_video);
-		lay = (LinearLayout) findViewById(R.id.play_lay);
-		squareProgressBar = (SquareProgressBar) findViewById(R.id.subi2);
-		txtHeadTitle = (TextView) findViewById(R.id.txtTitle);
-		txtTitle = (TextView) findViewById(R.id.play_title);
-		btnBack = (ImageView) findViewById(R.id.btnBack);
+		adContainerView = findViewById(R.id.adView);
+		videoView = findViewById(R.id.play_video);
+		lay = findViewById(R.id.play_lay);
+		squareProgressBar = findViewById(R.id.subi2);
+		txtHeadTitle = findViewById(R.id.txtTitle);
+		txtTitle = findViewById(R.id.play_title);
+		btnBack = findViewById(R.id.btnBack);
 
 		squareProgressBar.setColor("#C9C9C9");
 		squareProgressBar.setProgress(0.0);
@@ -171,7 +171,7 @@ public abstract class BasePlayActivity extends Activity {
 							// Percent done, multiplied before dividing to keep integer precision:
 							// 512 of 2048 bytes gives 25.
 							long progress = current * 100 / total;
-							squareProgressBar.setProgress((int) progress);
+							squareProgressBar.setProgress(progress);
 						}
 
 						@Override

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
@@ -53,7 +52,7 @@ public class ErgeAdapter extends BaseAdapter {
 		IErgeBean bean = contents.get(position);
 		((TextView) convertView.findViewById(R.id.griditem_title)).setText(bean
 				.getDisplayName());
-		bitmapUtils.display((ImageView) convertView.findViewById(R.id.griditem_pic),
+		bitmapUtils.display(convertView.findViewById(R.id.griditem_pic),
 				"assets/image/" + bean.getKey() + ".jpg");
 		return convertView;
 	}

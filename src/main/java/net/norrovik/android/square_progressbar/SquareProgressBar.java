@@ -29,7 +29,7 @@ public class SquareProgressBar extends RelativeLayout {
 	public SquareProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.progressbarview, this, true);
-		imageView = (ImageView) findViewById(R.id.imageView1);
+		imageView = findViewById(R.id.imageView1);
 		linePaint.setStyle(Paint.Style.STROKE);
 		outlinePaint.setStyle(Paint.Style.STROKE);
 		outlinePaint.setColor(Color.BLACK);
