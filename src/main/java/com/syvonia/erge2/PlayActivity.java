@@ -40,8 +40,7 @@ public class PlayActivity extends BasePlayActivity {
 	protected void playOrDown() {
 		if ("001".equals(bean.getKey())) {
 			// the first song ships with the app as a raw resource
-			String uriPath = "android.resource://" + this.getPackageName() + "/" + R.raw.m001;
-			play(Uri.parse(uriPath));
+			play(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.m001));
 		}else{
 			String path = Logic.getInstance(getApplicationContext())
 					.getFilepath(bean);

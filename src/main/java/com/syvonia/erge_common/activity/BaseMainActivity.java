@@ -87,13 +87,11 @@ public abstract class BaseMainActivity extends Activity {
 		adView = new AdView(this);
 		adView.setAdUnitId(getString(R.string.ad_banner));
 		adView.setAdSize(AdSize.SMART_BANNER);
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		adView.loadAd(adRequest1);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getString(R.string.ad_wall));
-		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest);
+		interstitial.loadAd(new AdRequest.Builder().build());
 		// The interstitial can show on load completion or on a later onResume, whichever finds it
 		// loaded first. AdUtil.isShowWall gates both paths.
 		interstitial.setAdListener(new AdListener() {

@@ -125,13 +125,11 @@ public abstract class BasePlayActivity extends Activity {
 		adView = new AdView(this);
 		adView.setAdUnitId(getString(R.string.ad_banner));
 		adView.setAdSize(AdSize.SMART_BANNER);
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		adView.loadAd(adRequest1);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getString(R.string.ad_wall));
-		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest);
+		interstitial.loadAd(new AdRequest.Builder().build());
 		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -219,8 +217,7 @@ public abstract class BasePlayActivity extends Activity {
 	protected void play() {
 		setPlayVisibility(true);
 
-		MediaController mc = new MediaController(this);
-		videoView.setMediaController(mc);
+		videoView.setMediaController(new MediaController(this));
 		videoView.setVideoPath(Logic.getInstance(getApplicationContext())
 				.getFilepath(bean));
 		videoView.requestFocus();
@@ -233,8 +230,7 @@ public abstract class BasePlayActivity extends Activity {
 	protected void play(Uri uri) {
 		setPlayVisibility(true);
 
-		MediaController mc = new MediaController(this);
-		videoView.setMediaController(mc);
+		videoView.setMediaController(new MediaController(this));
 		videoView.setVideoURI(uri);
 		videoView.requestFocus();
 		videoView.start();
