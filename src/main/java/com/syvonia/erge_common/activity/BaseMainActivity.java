@@ -71,7 +71,7 @@ public abstract class BaseMainActivity extends Activity {
 		});
 		btnMore.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				moveToMore();
 			}
 		});

@@ -87,21 +87,21 @@ public abstract class BasePlayActivity extends Activity {
 		txtHeadTitle.setText(bean.getDisplayName());
 		findViewById(R.id.play_pre).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pre();
 			}
 		});
 		findViewById(R.id.play_next).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				next();
 			}
 		});
 		btnBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
