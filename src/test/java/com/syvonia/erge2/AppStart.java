@@ -36,7 +36,7 @@ public class AppStart {
 				launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
 		System.out.println(((TextView) main.findViewById(R.id.txtTitle)).getText());
-		GridView grid = (GridView) main.findViewById(R.id.main_grid);
+		GridView grid = main.findViewById(R.id.main_grid);
 		ListAdapter adapter = grid.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View item = adapter.getView(i, null, grid);

@@ -21,7 +21,7 @@ public class MoreTest {
 		main.findViewById(R.id.btnMore).performClick();
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
-		GridView grid = (GridView) more.findViewById(R.id.more_grid);
+		GridView grid = more.findViewById(R.id.more_grid);
 		assertEquals(6, grid.getAdapter().getCount());
 
 		grid.performItemClick(null, 2, 2);

@@ -112,7 +112,7 @@ public class PlayTest {
 	}
 
 	private static String shown(PlayActivity play) {
-		VideoView video = (VideoView) play.findViewById(R.id.play_video);
+		VideoView video = play.findViewById(R.id.play_video);
 		return video.getVisibility() == View.VISIBLE ? shadowOf(video).getVideoPath()
 				+ shadowOf(video).getVideoURIString() : null;
 	}
@@ -150,7 +150,7 @@ public class PlayTest {
 		hold = new CountDownLatch(1);
 		ActivityController<PlayActivity> controller = open(1);
 		PlayActivity play = controller.get();
-		SquareProgressBar progress = (SquareProgressBar) play.findViewById(R.id.subi2);
+		SquareProgressBar progress = play.findViewById(R.id.subi2);
 		// half the video is in: the cover's opacity follows the progress
 		waitFor(() -> progress.getImageView().getAlpha() == 0.5f);
 		assertEquals(View.VISIBLE, progress.getVisibility());

@@ -34,7 +34,7 @@ public class SongListTest {
 		MainActivity main = start();
 		assertEquals("Children's Songs",
 				((TextView) main.findViewById(R.id.txtTitle)).getText().toString());
-		GridView grid = (GridView) main.findViewById(R.id.main_grid);
+		GridView grid = main.findViewById(R.id.main_grid);
 		assertEquals(215, grid.getAdapter().getCount());
 		for (int i = 0; i < 215; i++) {
 			assertEquals(String.format("%03d", i + 1),
@@ -51,7 +51,7 @@ public class SongListTest {
 	@Test
 	public void tapOpensThePlayScreenForThatSongOnlyWithStorageMounted() {
 		MainActivity main = start();
-		GridView grid = (GridView) main.findViewById(R.id.main_grid);
+		GridView grid = main.findViewById(R.id.main_grid);
 
 		grid.performItemClick(null, 6, 6);
 		assertNull(shadowOf(main).getNextStartedActivity());
